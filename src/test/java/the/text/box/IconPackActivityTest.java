@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -17,23 +16,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconPackActivityTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    /** Starts the activity that the manifest gives the intent to, as the system would. */
-    private Activity start(Intent intent) throws Exception {
-        ResolveInfo info = context.getPackageManager().resolveActivity(intent.setPackage("the.text.box"), 0);
-        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private Activity startFromAppDrawer() throws Exception {
-        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    private static Activity startFromAppDrawer() throws Exception {
+        return Screens.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
     private static void tapFirstIcon(Activity activity) {
@@ -49,14 +38,13 @@ public class IconPackActivityTest {
         String[] names = res.getStringArray(R.array.icon_pack);
         assertEquals(names.length, grid.getCount());
         for (int i = 0; i < names.length; i++) {
-            ImageView cell = (ImageView) grid.getAdapter().getView(i, null, grid);
-            assertEquals(names[i], res.getResourceEntryName(shadowOf(cell.getDrawable()).getCreatedFromResId()));
+            assertEquals(names[i], Screens.shownIn((ImageView) grid.getAdapter().getView(i, null, grid)));
         }
     }
 
     @Test
     public void pickingAnIconHandsItBackAsABitmap() throws Exception {
-        Activity activity = start(new Intent("org.adw.launcher.icons.ACTION_PICK_ICON"));
+        Activity activity = Screens.start(new Intent("org.adw.launcher.icons.ACTION_PICK_ICON"));
         tapFirstIcon(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -73,7 +61,7 @@ public class IconPackActivityTest {
 
     @Test
     public void launcherFindsTheThemeAndReadsItsValuesByName() throws Exception {
-        PackageManager pm = context.getPackageManager();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         boolean listed = false;
         for (ResolveInfo info : pm.queryIntentActivities(
                 new Intent("org.adw.launcher.THEMES"), PackageManager.MATCH_DEFAULT_ONLY)) {
