@@ -58,7 +58,7 @@ public class IconPackActivity extends Activity {
 
         @Override
         public long getItemId(int position) {
-            return icons.get(position);
+            return position;
         }
 
         @Override
