@@ -20,25 +20,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperChooserTest.RecordingWallpaperManager.class)
 public class WallpaperChooserTest {
-    /**
-     * The wallpaper service as the test sees it: Robolectric 4.18.1's own shadow of WallpaperManager
-     * names a class of a later SDK and can't load at sdk 35. This one keeps the resource it is given,
-     * or fails when the test says so.
-     */
+    /** A wallpaper service that refuses every wallpaper. */
     @Implements(WallpaperManager.class)
-    public static class RecordingWallpaperManager {
-        static int resource;
-        static boolean failing;
-
+    public static class RefusingWallpaperManager {
         @Implementation
         protected int setResource(int resid, int which) throws IOException {
-            if (failing) {
-                throw new IOException("wallpaper service refused");
-            }
-            resource = resid;
-            return 1;
+            throw new IOException("wallpaper service refused");
         }
     }
 
@@ -70,20 +58,16 @@ public class WallpaperChooserTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.set).performClick();
-        assertEquals(R.drawable.red, RecordingWallpaperManager.resource);
+        assertTrue(WallpaperManager.getInstance(activity).hasResourceWallpaper(R.drawable.red));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
+    @Config(shadows = RefusingWallpaperManager.class)
     public void screenStaysOpenWhenTheWallpaperCannotBeSet() throws Exception {
         Activity activity = start();
-        RecordingWallpaperManager.failing = true;
-        try {
-            activity.findViewById(R.id.set).performClick();
-        } finally {
-            RecordingWallpaperManager.failing = false;
-        }
+        activity.findViewById(R.id.set).performClick();
         assertFalse(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
